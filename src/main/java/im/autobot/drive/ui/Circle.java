@@ -1,0 +1,7 @@
+package im.autobot.drive.ui;
+
+/**
+ * Declares no members.
+ */
+public class Circle{
+}

@@ -1,0 +1,45 @@
+package im.autobot.drive.view.camera;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import im.autobot.drive.R;
+
+/**
+ * Binds every annotated field of the guide, including the video link, to its view by id.
+ */
+public class SetAutoBotSGuideActivity$$ViewBinder<T extends SetAutoBotSGuideActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each view is required, so the layout must contain every one of these ids or bind throws.
+    view = finder.findRequiredView(source, R.id.siguploading, "field 'mLoadingIV'");
+    target.mLoadingIV = finder.castView(view, R.id.siguploading, "field 'mLoadingIV'");
+    view = finder.findRequiredView(source, R.id.layout_siguploading, "field 'mLoadingLL'");
+    target.mLoadingLL = finder.castView(view, R.id.layout_siguploading, "field 'mLoadingLL'");
+    view = finder.findRequiredView(source, R.id.root, "field 'mRootRL'");
+    target.mRootRL = finder.castView(view, R.id.root, "field 'mRootRL'");
+    view = finder.findRequiredView(source, R.id.tv_next, "field 'mNextTV'");
+    target.mNextTV = finder.castView(view, R.id.tv_next, "field 'mNextTV'");
+    view = finder.findRequiredView(source, R.id.tv_introduce_video, "field 'mIntroduceVideoTV'");
+    target.mIntroduceVideoTV = finder.castView(view, R.id.tv_introduce_video, "field 'mIntroduceVideoTV'");
+    view = finder.findRequiredView(source, R.id.tv_next_magic, "field 'mNext1TV'");
+    target.mNext1TV = finder.castView(view, R.id.tv_next_magic, "field 'mNext1TV'");
+    view = finder.findRequiredView(source, R.id.tv_next_camera, "field 'mNext2TV'");
+    target.mNext2TV = finder.castView(view, R.id.tv_next_camera, "field 'mNext2TV'");
+  }
+
+  /**
+   * Nulls every bound view field, including the video link, so the activity drops its view
+   * references.
+   */
+  @Override public void unbind(T target) {
+    target.mLoadingIV = null;
+    target.mLoadingLL = null;
+    target.mRootRL = null;
+    target.mNextTV = null;
+    target.mIntroduceVideoTV = null;
+    target.mNext1TV = null;
+    target.mNext2TV = null;
+  }
+}
