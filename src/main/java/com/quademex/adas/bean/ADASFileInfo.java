@@ -63,12 +63,12 @@ public class ADASFileInfo {
     }
 
     /**
-     * Reads data as whole seconds since the epoch and formats it in the CCT time zone, e.g. data 0
-     * gives a 1970-01-01 stamp.
+     * Reads data as whole seconds since the epoch and formats it in China's time (GMT+8), as the
+     * camera names its files, e.g. data 0 gives a 1970-01-01_08-00-00 stamp.
      */
     public String getDataString() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-        sdf.setTimeZone(TimeZone.getTimeZone("CCT"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String date = sdf.format(new Date(data * 1000L));
         return date;
     }
