@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK (native code and GL, which can't run here): cruising statistics, passed through only.
+package com.amap.api.navi.model;
+
+public class AimLessModeStat {
+}
