@@ -15,7 +15,7 @@ import com.quademex.autobot.view.drivenew.SharedPreferenceUtil;
 import de.greenrobot.event.EventBus;
 
 import im.autobot.drive.bean.Music;
-import im.autobot.drive.util.ContentProviderUtils;
+import com.quademex.autobot.view.drivenew.MusicLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class MusicPlayerService extends Service{
         super.onCreate();
         mPlayer = new MediaPlayer();
         initPlayer();
-        initData(ContentProviderUtils.loadMusic(this));
+        initData(MusicLoader.loadMusic(this));
         EventBus.getDefault().register(this);
 
         mAm = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -91,7 +91,7 @@ public class MusicPlayerService extends Service{
         Observable.just(0).map(new Func1<Integer, List<Music>>() {
             @Override
             public List<Music> call(Integer i) {
-                return ContentProviderUtils.loadMusic(MusicPlayerService.this);
+                return MusicLoader.loadMusic(MusicPlayerService.this);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Music>>() {
             @Override
