@@ -87,13 +87,14 @@ public class ContactActivity extends Activity implements AdapterView.OnItemClick
 
         pinyinComparator = new PinyinComparator();
 
-        // Each contact is rebuilt with only its name and an index letter. The letter is the first
+        // Each contact is rebuilt with its name, number and an index letter. The letter is the first
         // pinyin character in upper case, or "#" when it is not A to Z. For example, "张三" gives
         // "Z" and "123" gives "#". An empty name would make substring(0, 1) throw.
         List<Contact> list = new ArrayList<Contact>();
         for (int i = 0; i < mContacts.size(); i++) {
             Contact sortModel = new Contact();
             sortModel.setName(mContacts.get(i).getName());
+            sortModel.setPhoneNum(mContacts.get(i).getPhoneNum());
             // 汉字转换成拼音
             String pinyin = characterParser.getSelling(mContacts.get(i).getName().toString());
             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -217,9 +218,9 @@ public class ContactActivity extends Activity implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The number is read from the full sorted list at the tapped position. ACTION_CALL dials
-        // straight away, which needs the call-phone permission.
-        String phoneNum = mContacts.get(position).getPhoneNum();
+        // The number is read from the tapped row of the list shown. ACTION_CALL dials straight
+        // away, which needs the call-phone permission.
+        String phoneNum = mAdapter.getItem(position).getPhoneNum();
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
