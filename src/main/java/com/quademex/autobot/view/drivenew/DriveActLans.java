@@ -454,7 +454,7 @@ public class DriveActLans extends AppCompatActivity implements AMapNaviListener,
 
     @Override
     public void onCalculateRouteFailure(int errorCode) {
-        mProgress.cancel();
+        if (mProgress != null) mProgress.cancel();
         Toast.makeText(this,"请检查您的网络连接状态",Toast.LENGTH_LONG).show();
     }
 

@@ -855,7 +855,7 @@ public class VideoFragmentLans extends Fragment implements View.OnClickListener 
 	private void showProgress() {
 		if (mADASProgressDialog == null) {
 			mADASProgressDialog = ProgressDialog.show(mParentActivity, "", getString(R.string.camera_prompt_please_wait), false, false);
-		} else if (!mADASProgressDialog.isShowing() && mProgressDialog != null) {
+		} else if (!mADASProgressDialog.isShowing()) {
 			mADASProgressDialog.show();
 		}
 	}

@@ -128,10 +128,10 @@ public class CallActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only a switch to landscape is handled. This screen closes itself and opens the landscape
-        // drive screen with "from" = 3, which tells that screen which page started it.
+        // drive screen with "to" = 3, which opens it in contacts mode.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             finish();
-            startActivity(new Intent(this, DriveActLans.class).putExtra("from", 3));
+            startActivity(new Intent(this, DriveActLans.class).putExtra("to", 3));
         }
     }
 

@@ -141,7 +141,7 @@ public class FileDisPlayActivity extends Activity implements AdapterView.OnItemC
 		} finally {  
 			try {  
 				retriever.release();  
-			} catch (RuntimeException ex) {  
+			} catch (Exception ex) {  
 			}  
 		}
 		System.out.println("====bitmap"+bitmap);

@@ -99,7 +99,7 @@ public class VideoSettingFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.fragment_video_setting, container);
+		View view = inflater.inflate(R.layout.fragment_video_setting, container, false);
 		
 		initViews(view);
 		

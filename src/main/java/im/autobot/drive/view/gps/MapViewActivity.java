@@ -664,9 +664,6 @@ public class MapViewActivity extends Activity implements PoiSearch.OnPoiSearchLi
         endList = new ArrayList<>();
         startList.add(sLatlng);
         endList.add(eLatlng);
-        // The instance is the same one initNavi just set up, so this listener is registered a
-        // second time.
-        AMapNavi.getInstance(this).addAMapNaviListener(this);
         AMapNavi.getInstance(this).calculateDriveRoute(startList, endList, null, 13);
     }
     List<NaviLatLng> startList;
