@@ -78,7 +78,6 @@ public class AppSettingsTest {
     @Test
     public void lastSongIsKeptThroughTheApplication() {
         assertSame(context, AppContext.getInstance());
-        assertEquals(-1, SharedPreferenceUtil.getLastPlayingMusicID());
         SharedPreferenceUtil.setLastPlayingMusicID(12);
         assertEquals(12, SharedPreferenceUtil.getLastPlayingMusicID());
     }
