@@ -32,6 +32,7 @@ import im.autobot.drive.activity.AboutAppActivity;
 import im.autobot.drive.activity.MainActivity;
 import im.autobot.drive.common.AppConfig;
 import im.autobot.drive.service.MusicPlayerService;
+import im.autobot.drive.view.call.CallActivity;
 import im.autobot.drive.view.call.ContactActivity;
 import im.autobot.drive.view.call.OftenActivity;
 import im.autobot.drive.view.camera.CameraIndexActivity;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that issue 7 added, each doing its job. */
+/** The screens that issue 7 added, each doing its job, and the screens' mended slips. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -183,6 +184,27 @@ public class ScreensTest {
         Intent call = next();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:1001", call.getDataString());
+    }
+
+    @Test
+    public void contactTapDialsTheTappedContactOfTheFilteredList() {
+        FakeProvider.serve(ContactsContract.AUTHORITY)
+                .row(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "张三", ContactsContract.CommonDataKinds.Phone.NUMBER, "1001")
+                .row(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "李四", ContactsContract.CommonDataKinds.Phone.NUMBER, "1002");
+        Activity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ((TextView) contacts.findViewById(R.id.contact_search)).setText("张");
+        ListView list = (ListView) contacts.findViewById(R.id.listView_contact);
+        shadowOf(list).performItemClick(0);
+        assertEquals("tel:1001", next().getDataString());
+    }
+
+    @Test
+    public void callScreenHandsLandscapeToTheDashboardsPhoneMode() {
+        Activity call = Robolectric.buildActivity(CallActivity.class).setup().get();
+        android.content.res.Configuration landscape = new android.content.res.Configuration(call.getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        call.onConfigurationChanged(landscape);
+        assertEquals(3, next().getIntExtra("to", 0));
     }
 
     @Test
