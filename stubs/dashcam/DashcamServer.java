@@ -152,6 +152,9 @@ public class DashcamServer {
             PrintWriter out = new PrintWriter(socket.getOutputStream());
             out.print("<Cmd>" + cmd + "</Cmd>\n<Status>" + status + "</Status>\n");
             out.flush();
+            if (out.checkError()) {
+                rxListeners.remove(socket);
+            }
         }
     }
 

@@ -13,8 +13,8 @@ import java.util.List;
 
 public class AMap {
 
-    public static final float MIN_ZOOM = 3f;
-    public static final float MAX_ZOOM = 20f;
+    private static final float MIN_ZOOM = 3f;
+    private static final float MAX_ZOOM = 20f;
 
     public interface InfoWindowAdapter {
 
@@ -54,10 +54,6 @@ public class AMap {
     }
 
     public interface CancelableCallback {
-
-        void onFinish();
-
-        void onCancel();
     }
 
     private final List<Marker> markers = new ArrayList<Marker>();
@@ -66,29 +62,21 @@ public class AMap {
     private float zoom = 10f;
     private int mapType = 1;
     private boolean trafficEnabled;
-    public InfoWindowAdapter infoWindowAdapter;
-    public View infoWindow;
-    public OnMarkerClickListener markerClickListener;
-    public OnInfoWindowClickListener infoWindowClickListener;
-    public OnMapTouchListener mapTouchListener;
-    public OnMapClickListener mapClickListener;
-    public OnMapLongClickListener mapLongClickListener;
-    public OnMapLoadedListener mapLoadedListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private View infoWindow;
+    private OnMarkerClickListener markerClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMapTouchListener mapTouchListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
+    private OnMapLoadedListener mapLoadedListener;
 
     public void setMapType(int type) {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -133,10 +121,6 @@ public class AMap {
         return marker;
     }
 
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<Marker>(markers);
-    }
-
     public void removeMarker(Marker marker) {
         markers.remove(marker);
     }
@@ -168,16 +152,5 @@ public class AMap {
 
     public void animateCamera(CameraUpdate update, long duration, CancelableCallback callback) {
         moveCamera(update);
-        if (callback != null) {
-            callback.onFinish();
-        }
-    }
-
-    public LatLng getCameraTarget() {
-        return target;
-    }
-
-    public float getCameraZoom() {
-        return zoom;
     }
 }

@@ -24,10 +24,6 @@ public class AMapNaviView extends FrameLayout {
         setKeepScreenOn(options.screenAlwaysBright);
     }
 
-    public AMapNaviViewOptions getViewOptions() {
-        return options;
-    }
-
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
         this.listener = listener;
     }

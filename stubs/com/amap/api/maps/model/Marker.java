@@ -10,7 +10,6 @@ public class Marker {
     private LatLng position;
     private String title;
     private String snippet;
-    private boolean infoWindowShown;
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
@@ -43,12 +42,7 @@ public class Marker {
 
     /** The map's info window adapter draws the window for this marker. */
     public void showInfoWindow() {
-        infoWindowShown = true;
         map.showInfoWindow(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {

@@ -17,8 +17,4 @@ public class MarkerOptions {
         anchorV = v;
         return this;
     }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
 }

@@ -21,8 +21,4 @@ public class NextTurnTipView extends ImageView {
         this.iconType = iconType;
         setImageLevel(iconType);
     }
-
-    public int getIconType() {
-        return iconType;
-    }
 }

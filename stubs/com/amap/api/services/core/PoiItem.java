@@ -18,8 +18,4 @@ public class PoiItem {
     public LatLonPoint getLatLonPoint() {
         return point;
     }
-
-    public String getTitle() {
-        return title;
-    }
 }
