@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import im.autobot.drive.activity.AboutAppActivity;
 import im.autobot.drive.activity.MainActivity;
 import im.autobot.drive.util.SharedPreferenceUtils;
 import weather.WeatherServer;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as Android does: the launcher activity named in the manifest, then each screen it
  * hands over to, with the weather stand-in on loopback. Each screen shown is saved as a PNG in
- * target/screens/.
+ * target/screens/; the home screen's menu leads to About.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -83,6 +84,8 @@ public class AppRunTest {
         @SuppressWarnings("unchecked")
         Map<String, Object> weatherTile = (Map<String, Object>) tiles.getAdapter().getItem(1073741825);
         assertEquals("多云", weatherTile.get("name"));
+        shadowOf(shown.get(1)).clickMenuItem(1);
+        assertEquals(AboutAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The weather arrives from another thread; the home screen shows it on the main thread. */
